@@ -1,0 +1,331 @@
+package app.gravity.view;
+
+import android.content.res.Resources;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ikeyboard.theme.unicorn.sky.R;
+
+import e.a.b.b.e_2;
+import e.a.b.b.f;
+import e.a.c.l;
+import e.a.d.g;
+import e.a.d.m;
+
+import java.util.Random;
+
+/**
+ * Physics world that moves the container's child views. Positions are in meters at 50 px per
+ * meter, and each child's body is stored in its view tag.
+ */
+public class GravityWorld {
+
+    private ViewGroup container;
+    private m world;
+
+    private int width, height;
+
+    private float bodyFriction = 0.3f;
+    /**
+     * The default density is the screen density, so heavier bodies come with denser screens unless
+     * a view carries its own density tag.
+     */
+    private float bodyDensity = Resources.getSystem().getDisplayMetrics().density;
+    private float bodyRestitution = 0.3f;
+
+    private float pixelsPerMeter = 50f;
+    private boolean running = true;
+    private final Random random = new Random();
+
+    private e.a.d.a_2 topWall;
+    private e.a.d.a_2 bottomWall;
+    private e.a.d.a_2 leftWall;
+    private e.a.d.a_2 rightWall;
+
+    public GravityWorld(ViewGroup container) {
+        this.container = container;
+    }
+
+    /**
+     * The left and right walls are pixelsPerMeter wide (1 m) and sit just outside the view edges,
+     * so bodies cannot leave sideways.
+     */
+    private void createHorizontalWalls() {
+        final float boundaryHeight = toMeters(height);
+        final float boundaryWidth = toMeters(pixelsPerMeter);
+        e.a.d.b_2 bd = new e.a.d.b_2();
+        bd.a = e.a.d.c_2.STATIC;
+
+        e_2 ps = new e_2();
+        ps.a(boundaryWidth, boundaryHeight);
+        g fd = new g();
+        fd.a = ps;
+        fd.e = 0.5f;
+        fd.c = 0.3f;
+        fd.d = 0.5f;
+
+        // bd is reused, and the world reads its position when each body is created, so each
+        // position has to be set just before its own world.a call.
+        bd.c.a(-boundaryWidth, boundaryHeight);
+        leftWall = world.a(bd);
+        leftWall.a(fd);
+
+        bd.c.a(toMeters(width) + boundaryWidth, 0.0f);
+        rightWall = world.a(bd);
+        rightWall.a(fd);
+    }
+
+    /**
+     * The top and bottom walls are 1 m thick and span the width, placed just above and below the
+     * visible area.
+     */
+    private void createVerticalWalls(){
+        e.a.d.b_2 bd = new e.a.d.b_2();
+        bd.a = e.a.d.c_2.STATIC;
+
+        e_2 ps = new e_2();
+        final float boundaryWidth = toMeters(width);
+        final float boundaryHeight = toMeters(pixelsPerMeter);
+        ps.a(boundaryWidth, boundaryHeight);
+
+        g fd = new g();
+        fd.a = ps;
+        fd.e = 0.5f;
+        fd.c = 0.3f;
+        fd.d = 0.5f;
+
+        // Top boundary
+        bd.c.a(0.0f, -boundaryHeight);
+        topWall = world.a(bd);
+        topWall.a(fd);
+        // Bottom boundary
+        bd.c.a(0.0f, toMeters(height) + boundaryHeight);
+        bottomWall = world.a(bd);
+        bottomWall.a(fd);
+    }
+
+    private void rebuildBodies() {
+        if (world == null) {
+            // Gravity starts as (0, 10), pointing down in screen coordinates.
+            world = new m(new l(0, 10));
+            createVerticalWalls();
+            createHorizontalWalls();
+        } else {
+            // On a relayout the old walls are destroyed and rebuilt to match the new size.
+            world.a(topWall);
+            world.a(bottomWall);
+            world.a(leftWall);
+            world.a(rightWall);
+            createVerticalWalls();
+            createHorizontalWalls();
+        }
+
+        final int childCount = container.getChildCount();
+        final float torLeft = 0 + 0;
+        final float torRight = torLeft + container.getWidth();
+        final float torTop = 0 + 0;
+        final float torBottom = torTop + container.getHeight();
+
+        for (int i = 0; i < childCount; i++) {
+            View anchor = container.getChildAt(i);
+            e.a.d.a_2 body = (e.a.d.a_2) anchor.getTag(R.id.gravity_keyboard_body_tag);
+
+            if (body == null) { // create
+                addBody(world, anchor);
+            } else { // adjust
+                // Only bodies whose views had to be moved back inside the container are recreated
+                // at the clamped position; the others keep their state.
+                if (clampToBounds(torLeft, torRight, torTop, torBottom, anchor)) {
+                    world.a(body);
+                    addBody(world, anchor);
+                }
+            }
+        }
+    }
+
+    void setSize(int w, int h) {
+        width = w;
+        height = h;
+    }
+
+    public void onLayoutChanged() {
+        rebuildBodies();
+    }
+
+    private float gravX;
+    private float gravY;
+    private int smX;
+    private int smY;
+
+    /**
+     * Sets the world's stored vector to ±10 per axis from the tilt sign, then pushes each body by
+     * the raw tilt unless the tilt has stayed still.
+     */
+    public void applyGravity(float x, float y, float threshold) {
+        final float border = 10.f;
+        if (world != null && world.b() != null) {
+            world.b().a = x > 0 ? border : -border;
+            world.b().b = y > 0 ? border : -border;
+        }
+
+        if (isStill(x, y, threshold)) {
+            return;
+        }
+
+        int childCount = container.getChildCount();
+        for (int i = 0; i < childCount; i++) {
+            l force = new l(x, y);
+            View anchor = container.getChildAt(i);
+            e.a.d.a_2 body = (e.a.d.a_2) anchor.getTag(R.id.gravity_keyboard_body_tag);
+            if (body != null) {
+                body.a(force, body.g(), true);
+            }
+        }
+    }
+
+    /**
+     * Counts same-value readings per axis up to 10. Once both axes have been within error for 10
+     * calls, it reports still and keeps the last stored values.
+     */
+    private boolean isStill(float x, float y, float error) {
+        float diffX = Math.abs(x - gravX);
+        float diffY = Math.abs(y - gravY);
+
+        if (diffX < error) {
+            if (smX < 10) {
+                smX++;
+            }
+        } else {
+            smX = 0;
+        }
+
+        if (diffY < error) {
+            if (smY < 10) {
+                smY++;
+            }
+        } else {
+            smY = 0;
+        }
+
+        if (smX >= 10 && smY >= 10) {
+            return true;
+        }
+
+        gravX = x;
+        gravY = y;
+        return false;
+    }
+
+    private boolean clampToBounds(float left, float right, float top, float bottom, View anchor) {
+        boolean outsideX = false;
+        boolean outsideY = false;
+
+        if (anchor.getY() < top) {
+            anchor.setY(top);
+            outsideY = true;
+        }else if(anchor.getY()+anchor.getHeight() > bottom) {
+            anchor.setY(bottom-anchor.getHeight());
+            outsideY = true;
+        }
+
+        if (anchor.getX() < left) {
+            anchor.setX(left);
+            outsideX = true;
+        }else if(anchor.getX()+anchor.getWidth() > right){
+            anchor.setX(right-anchor.getWidth());
+            outsideX = true;
+        }
+
+        return outsideX || outsideY;
+    }
+
+    public void start() {
+        setRunning(true);
+    }
+
+    public void stop() {
+        setRunning(false);
+    }
+
+    private f createBoxShape(View anchor) {
+        e_2 ps = new e_2();
+        ps.a(toMeters(0.5F * (anchor.getWidth())), toMeters(0.5f * anchor.getHeight()));
+        return ps;
+
+    }
+
+    public void stepSimulation() {
+        if (!running) {
+            return;
+        }
+
+        // Fixed 1/60 s step with 3 and 10 iterations, whatever the real frame time.
+        world.a(1.0f / 60.0f, 3, 10);
+
+        final int childCount = container.getChildCount();
+        for (int i = 0; i < childCount; i++) {
+            View anchor = container.getChildAt(i);
+            e.a.d.a_2 body = (e.a.d.a_2) anchor.getTag(R.id.gravity_keyboard_body_tag);
+            if (body != null) {
+                // Body positions are centers, so half the view size is subtracted to get the
+                // top-left corner.
+                anchor.setX(toPixels(body.g().a) - (anchor.getWidth() * 0.5f));
+                anchor.setY(toPixels(body.g().b) - (anchor.getHeight() * 0.5f));
+                // Uses 3.14 as pi, so the degree value is slightly larger than the exact
+                // conversion.
+                anchor.setRotation(toDegrees(body.a() % 360f));
+            }
+        }
+        // Invalidating triggers onDraw again, which makes the simulation advance once per frame
+        // while running.
+        container.invalidate();
+    }
+
+    private float toDegrees(float radians) {
+        return radians / 3.14f * 180.0f;
+    }
+
+    private float toMeters(float px) {
+        return px / pixelsPerMeter;
+    }
+
+    private float toPixels(float meter) {
+        return meter * pixelsPerMeter;
+    }
+
+    private void addBody(m world, View anchor) {
+        e.a.d.b_2 bd = new e.a.d.b_2();
+        bd.a(e.a.d.c_2.DYNAMIC);
+        // The body is placed at the view's center, converted to meters.
+        bd.c.a(toMeters(anchor.getX() + anchor.getWidth() * 0.5f), toMeters(anchor.getY() + anchor.getHeight() * 0.5f));
+
+        Boolean isCircular = (Boolean) anchor.getTag(R.id.gravity_keyboard_view_circle_tag);
+        // Views without a circle tag, or with a false one, get a box the size of the view.
+        f ps = (isCircular == null || !isCircular.booleanValue()) ? createBoxShape(anchor) : createCircleShape(anchor);
+        Float customDensity = (Float) anchor.getTag(R.id.gravity_keyboard_view_density_tag);
+
+        g fd = new g();
+        fd.a(ps);
+        fd.c = bodyFriction;
+        fd.d = bodyRestitution;
+        fd.e = customDensity == null ? bodyDensity : customDensity.floatValue();
+        e.a.d.a_2 fixture = world.a(bd);
+        fixture.a(fd);
+        // 绑定 box2d 上的data-belongs-to view
+        anchor.setTag(R.id.gravity_keyboard_body_tag, fixture);
+        // Gives a random starting push of -50..49 on each axis so the bodies spread out.
+        fixture.a(new l(random.nextInt(100) - 50, random.nextInt(100) - 50),
+                fixture.g(), true);
+    }
+
+    private f createCircleShape(View anchor) {
+        f circleShape = new e.a.b.b.b_2();
+        circleShape.a(toMeters(0.5F * (anchor.getWidth())));
+        return circleShape;
+    }
+
+    public void setRunning(boolean running) {
+        this.running = running;
+        container.invalidate();
+    }
+}
