@@ -1,0 +1,5 @@
+package com.qisi.plugin.view.callback;
+
+public interface InstallPageCallback {
+    void applyTheme();
+}
