@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import app.gravity.view.GravityKeyboardView;
 
@@ -43,7 +43,7 @@ public class StartApp {
         Intent next = shadowOf(splash).getNextStartedActivity();
         ActivityController<TabThemeActivity> page = Robolectric.buildActivity(TabThemeActivity.class, next).setup();
         // The update check runs 200 ms after the page resumes.
-        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         return page;
     }
 
