@@ -273,7 +273,7 @@ public class GravityWorld {
                 anchor.setY(toPixels(body.g().b) - (anchor.getHeight() * 0.5f));
                 // Uses 3.14 as pi, so the degree value is slightly larger than the exact
                 // conversion.
-                anchor.setRotation(toDegrees(body.a() % 360f));
+                anchor.setRotation(toDegrees(body.a()) % 360f);
             }
         }
         // Invalidating triggers onDraw again, which makes the simulation advance once per frame

@@ -146,8 +146,9 @@ public class ThemeInstallFragment extends ThemeBaseFragment implements InstallPa
     }
 
     final void onActivateClicked() {
-        // Any earlier guide dialog is closed first so at most one is tracked in installDialogRef.
-        dismissInstallDialog("activity_destroy");
+        // Any earlier guide dialog is closed first, with an empty reason, so at most one is
+        // tracked in installDialogRef.
+        dismissInstallDialog("");
         ThemeInfo themeInfo = ThemeRepository.getInstance().getThemeInfo(hostActivity);
         // Type 1 themes get the install guide dialog when it is enabled; any other type applies
         // right away.
@@ -361,9 +362,8 @@ public class ThemeInstallFragment extends ThemeBaseFragment implements InstallPa
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The empty reason marks a dismissal caused by teardown rather than by a user or
-        // activation event.
-        dismissInstallDialog("");
+        // A guide still open at teardown is closed and logged with the teardown reason.
+        dismissInstallDialog("activity_destroy");
         if (animator != null) {
             animator = null;
         }
