@@ -6,11 +6,15 @@ import android.view.ViewGroup;
 
 import com.ikeyboard.theme.unicorn.sky.R;
 
-import e.a.b.b.e_2;
-import e.a.b.b.f;
-import e.a.c.l;
-import e.a.d.g;
-import e.a.d.m;
+import org.jbox2d.collision.shapes.CircleShape;
+import org.jbox2d.collision.shapes.PolygonShape;
+import org.jbox2d.collision.shapes.Shape;
+import org.jbox2d.common.Vec2;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.BodyDef;
+import org.jbox2d.dynamics.BodyType;
+import org.jbox2d.dynamics.FixtureDef;
+import org.jbox2d.dynamics.World;
 
 import java.util.Random;
 
@@ -21,7 +25,7 @@ import java.util.Random;
 public class GravityWorld {
 
     private ViewGroup container;
-    private m world;
+    private World world;
 
     private int width, height;
 
@@ -37,10 +41,10 @@ public class GravityWorld {
     private boolean running = true;
     private final Random random = new Random();
 
-    private e.a.d.a_2 topWall;
-    private e.a.d.a_2 bottomWall;
-    private e.a.d.a_2 leftWall;
-    private e.a.d.a_2 rightWall;
+    private Body topWall;
+    private Body bottomWall;
+    private Body leftWall;
+    private Body rightWall;
 
     public GravityWorld(ViewGroup container) {
         this.container = container;
@@ -53,26 +57,26 @@ public class GravityWorld {
     private void createHorizontalWalls() {
         final float boundaryHeight = toMeters(height);
         final float boundaryWidth = toMeters(pixelsPerMeter);
-        e.a.d.b_2 bd = new e.a.d.b_2();
-        bd.a = e.a.d.c_2.STATIC;
+        BodyDef bd = new BodyDef();
+        bd.type = BodyType.STATIC;
 
-        e_2 ps = new e_2();
-        ps.a(boundaryWidth, boundaryHeight);
-        g fd = new g();
-        fd.a = ps;
-        fd.e = 0.5f;
-        fd.c = 0.3f;
-        fd.d = 0.5f;
+        PolygonShape ps = new PolygonShape();
+        ps.setAsBox(boundaryWidth, boundaryHeight);
+        FixtureDef fd = new FixtureDef();
+        fd.shape = ps;
+        fd.density = 0.5f;
+        fd.friction = 0.3f;
+        fd.restitution = 0.5f;
 
         // bd is reused, and the world reads its position when each body is created, so each
-        // position has to be set just before its own world.a call.
-        bd.c.a(-boundaryWidth, boundaryHeight);
-        leftWall = world.a(bd);
-        leftWall.a(fd);
+        // position has to be set just before its own world.createBody call.
+        bd.position.set(-boundaryWidth, boundaryHeight);
+        leftWall = world.createBody(bd);
+        leftWall.createFixture(fd);
 
-        bd.c.a(toMeters(width) + boundaryWidth, 0.0f);
-        rightWall = world.a(bd);
-        rightWall.a(fd);
+        bd.position.set(toMeters(width) + boundaryWidth, 0.0f);
+        rightWall = world.createBody(bd);
+        rightWall.createFixture(fd);
     }
 
     /**
@@ -80,42 +84,42 @@ public class GravityWorld {
      * visible area.
      */
     private void createVerticalWalls(){
-        e.a.d.b_2 bd = new e.a.d.b_2();
-        bd.a = e.a.d.c_2.STATIC;
+        BodyDef bd = new BodyDef();
+        bd.type = BodyType.STATIC;
 
-        e_2 ps = new e_2();
+        PolygonShape ps = new PolygonShape();
         final float boundaryWidth = toMeters(width);
         final float boundaryHeight = toMeters(pixelsPerMeter);
-        ps.a(boundaryWidth, boundaryHeight);
+        ps.setAsBox(boundaryWidth, boundaryHeight);
 
-        g fd = new g();
-        fd.a = ps;
-        fd.e = 0.5f;
-        fd.c = 0.3f;
-        fd.d = 0.5f;
+        FixtureDef fd = new FixtureDef();
+        fd.shape = ps;
+        fd.density = 0.5f;
+        fd.friction = 0.3f;
+        fd.restitution = 0.5f;
 
         // Top boundary
-        bd.c.a(0.0f, -boundaryHeight);
-        topWall = world.a(bd);
-        topWall.a(fd);
+        bd.position.set(0.0f, -boundaryHeight);
+        topWall = world.createBody(bd);
+        topWall.createFixture(fd);
         // Bottom boundary
-        bd.c.a(0.0f, toMeters(height) + boundaryHeight);
-        bottomWall = world.a(bd);
-        bottomWall.a(fd);
+        bd.position.set(0.0f, toMeters(height) + boundaryHeight);
+        bottomWall = world.createBody(bd);
+        bottomWall.createFixture(fd);
     }
 
     private void rebuildBodies() {
         if (world == null) {
             // Gravity starts as (0, 10), pointing down in screen coordinates.
-            world = new m(new l(0, 10));
+            world = new World(new Vec2(0, 10));
             createVerticalWalls();
             createHorizontalWalls();
         } else {
             // On a relayout the old walls are destroyed and rebuilt to match the new size.
-            world.a(topWall);
-            world.a(bottomWall);
-            world.a(leftWall);
-            world.a(rightWall);
+            world.destroyBody(topWall);
+            world.destroyBody(bottomWall);
+            world.destroyBody(leftWall);
+            world.destroyBody(rightWall);
             createVerticalWalls();
             createHorizontalWalls();
         }
@@ -128,7 +132,7 @@ public class GravityWorld {
 
         for (int i = 0; i < childCount; i++) {
             View anchor = container.getChildAt(i);
-            e.a.d.a_2 body = (e.a.d.a_2) anchor.getTag(R.id.gravity_keyboard_body_tag);
+            Body body = (Body) anchor.getTag(R.id.gravity_keyboard_body_tag);
 
             if (body == null) { // create
                 addBody(world, anchor);
@@ -136,7 +140,7 @@ public class GravityWorld {
                 // Only bodies whose views had to be moved back inside the container are recreated
                 // at the clamped position; the others keep their state.
                 if (clampToBounds(torLeft, torRight, torTop, torBottom, anchor)) {
-                    world.a(body);
+                    world.destroyBody(body);
                     addBody(world, anchor);
                 }
             }
@@ -163,9 +167,9 @@ public class GravityWorld {
      */
     public void applyGravity(float x, float y, float threshold) {
         final float border = 10.f;
-        if (world != null && world.b() != null) {
-            world.b().a = x > 0 ? border : -border;
-            world.b().b = y > 0 ? border : -border;
+        if (world != null && world.getGravity() != null) {
+            world.getGravity().x = x > 0 ? border : -border;
+            world.getGravity().y = y > 0 ? border : -border;
         }
 
         if (isStill(x, y, threshold)) {
@@ -174,11 +178,11 @@ public class GravityWorld {
 
         int childCount = container.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            l force = new l(x, y);
+            Vec2 force = new Vec2(x, y);
             View anchor = container.getChildAt(i);
-            e.a.d.a_2 body = (e.a.d.a_2) anchor.getTag(R.id.gravity_keyboard_body_tag);
+            Body body = (Body) anchor.getTag(R.id.gravity_keyboard_body_tag);
             if (body != null) {
-                body.a(force, body.g(), true);
+                body.applyLinearImpulse(force, body.getWorldCenter());
             }
         }
     }
@@ -247,9 +251,9 @@ public class GravityWorld {
         setRunning(false);
     }
 
-    private f createBoxShape(View anchor) {
-        e_2 ps = new e_2();
-        ps.a(toMeters(0.5F * (anchor.getWidth())), toMeters(0.5f * anchor.getHeight()));
+    private Shape createBoxShape(View anchor) {
+        PolygonShape ps = new PolygonShape();
+        ps.setAsBox(toMeters(0.5F * (anchor.getWidth())), toMeters(0.5f * anchor.getHeight()));
         return ps;
 
     }
@@ -260,20 +264,20 @@ public class GravityWorld {
         }
 
         // Fixed 1/60 s step with 3 and 10 iterations, whatever the real frame time.
-        world.a(1.0f / 60.0f, 3, 10);
+        world.step(1.0f / 60.0f, 3, 10);
 
         final int childCount = container.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View anchor = container.getChildAt(i);
-            e.a.d.a_2 body = (e.a.d.a_2) anchor.getTag(R.id.gravity_keyboard_body_tag);
+            Body body = (Body) anchor.getTag(R.id.gravity_keyboard_body_tag);
             if (body != null) {
                 // Body positions are centers, so half the view size is subtracted to get the
                 // top-left corner.
-                anchor.setX(toPixels(body.g().a) - (anchor.getWidth() * 0.5f));
-                anchor.setY(toPixels(body.g().b) - (anchor.getHeight() * 0.5f));
+                anchor.setX(toPixels(body.getWorldCenter().x) - (anchor.getWidth() * 0.5f));
+                anchor.setY(toPixels(body.getWorldCenter().y) - (anchor.getHeight() * 0.5f));
                 // Uses 3.14 as pi, so the degree value is slightly larger than the exact
                 // conversion.
-                anchor.setRotation(toDegrees(body.a()) % 360f);
+                anchor.setRotation(toDegrees(body.getAngle()) % 360f);
             }
         }
         // Invalidating triggers onDraw again, which makes the simulation advance once per frame
@@ -293,34 +297,34 @@ public class GravityWorld {
         return meter * pixelsPerMeter;
     }
 
-    private void addBody(m world, View anchor) {
-        e.a.d.b_2 bd = new e.a.d.b_2();
-        bd.a(e.a.d.c_2.DYNAMIC);
+    private void addBody(World world, View anchor) {
+        BodyDef bd = new BodyDef();
+        bd.type = BodyType.DYNAMIC;
         // The body is placed at the view's center, converted to meters.
-        bd.c.a(toMeters(anchor.getX() + anchor.getWidth() * 0.5f), toMeters(anchor.getY() + anchor.getHeight() * 0.5f));
+        bd.position.set(toMeters(anchor.getX() + anchor.getWidth() * 0.5f), toMeters(anchor.getY() + anchor.getHeight() * 0.5f));
 
         Boolean isCircular = (Boolean) anchor.getTag(R.id.gravity_keyboard_view_circle_tag);
         // Views without a circle tag, or with a false one, get a box the size of the view.
-        f ps = (isCircular == null || !isCircular.booleanValue()) ? createBoxShape(anchor) : createCircleShape(anchor);
+        Shape ps = (isCircular == null || !isCircular.booleanValue()) ? createBoxShape(anchor) : createCircleShape(anchor);
         Float customDensity = (Float) anchor.getTag(R.id.gravity_keyboard_view_density_tag);
 
-        g fd = new g();
-        fd.a(ps);
-        fd.c = bodyFriction;
-        fd.d = bodyRestitution;
-        fd.e = customDensity == null ? bodyDensity : customDensity.floatValue();
-        e.a.d.a_2 fixture = world.a(bd);
-        fixture.a(fd);
+        FixtureDef fd = new FixtureDef();
+        fd.shape = ps;
+        fd.friction = bodyFriction;
+        fd.restitution = bodyRestitution;
+        fd.density = customDensity == null ? bodyDensity : customDensity.floatValue();
+        Body body = world.createBody(bd);
+        body.createFixture(fd);
         // 绑定 box2d 上的data-belongs-to view
-        anchor.setTag(R.id.gravity_keyboard_body_tag, fixture);
+        anchor.setTag(R.id.gravity_keyboard_body_tag, body);
         // Gives a random starting push of -50..49 on each axis so the bodies spread out.
-        fixture.a(new l(random.nextInt(100) - 50, random.nextInt(100) - 50),
-                fixture.g(), true);
+        body.applyLinearImpulse(new Vec2(random.nextInt(100) - 50, random.nextInt(100) - 50),
+                body.getWorldCenter());
     }
 
-    private f createCircleShape(View anchor) {
-        f circleShape = new e.a.b.b.b_2();
-        circleShape.a(toMeters(0.5F * (anchor.getWidth())));
+    private Shape createCircleShape(View anchor) {
+        Shape circleShape = new CircleShape();
+        circleShape.setRadius(toMeters(0.5F * (anchor.getWidth())));
         return circleShape;
     }
 
