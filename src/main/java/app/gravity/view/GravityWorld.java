@@ -54,7 +54,7 @@ public class GravityWorld {
      * The left and right walls are pixelsPerMeter wide (1 m) and sit just outside the view edges,
      * so bodies cannot leave sideways.
      */
-    private void createHorizontalWalls() {
+    private void createLeftRightWalls() {
         final float boundaryHeight = toMeters(height);
         final float boundaryWidth = toMeters(pixelsPerMeter);
         BodyDef bd = new BodyDef();
@@ -83,7 +83,7 @@ public class GravityWorld {
      * The top and bottom walls are 1 m thick and span the width, placed just above and below the
      * visible area.
      */
-    private void createVerticalWalls(){
+    private void createTopBottomWalls(){
         BodyDef bd = new BodyDef();
         bd.type = BodyType.STATIC;
 
@@ -112,23 +112,23 @@ public class GravityWorld {
         if (world == null) {
             // Gravity starts as (0, 10), pointing down in screen coordinates.
             world = new World(new Vec2(0, 10));
-            createVerticalWalls();
-            createHorizontalWalls();
+            createTopBottomWalls();
+            createLeftRightWalls();
         } else {
             // On a relayout the old walls are destroyed and rebuilt to match the new size.
             world.destroyBody(topWall);
             world.destroyBody(bottomWall);
             world.destroyBody(leftWall);
             world.destroyBody(rightWall);
-            createVerticalWalls();
-            createHorizontalWalls();
+            createTopBottomWalls();
+            createLeftRightWalls();
         }
 
         final int childCount = container.getChildCount();
-        final float torLeft = 0 + 0;
-        final float torRight = torLeft + container.getWidth();
-        final float torTop = 0 + 0;
-        final float torBottom = torTop + container.getHeight();
+        final float left = 0;
+        final float right = left + container.getWidth();
+        final float top = 0;
+        final float bottom = top + container.getHeight();
 
         for (int i = 0; i < childCount; i++) {
             View anchor = container.getChildAt(i);
@@ -139,7 +139,7 @@ public class GravityWorld {
             } else { // adjust
                 // Only bodies whose views had to be moved back inside the container are recreated
                 // at the clamped position; the others keep their state.
-                if (clampToBounds(torLeft, torRight, torTop, torBottom, anchor)) {
+                if (clampToBounds(left, right, top, bottom, anchor)) {
                     world.destroyBody(body);
                     addBody(world, anchor);
                 }
@@ -158,18 +158,18 @@ public class GravityWorld {
 
     private float gravX;
     private float gravY;
-    private int smX;
-    private int smY;
+    private int stillCountX;
+    private int stillCountY;
 
     /**
      * Sets the world's stored vector to ±10 per axis from the tilt sign, then pushes each body by
      * the raw tilt unless the tilt has stayed still.
      */
     public void applyGravity(float x, float y, float threshold) {
-        final float border = 10.f;
+        final float magnitude = 10.f;
         if (world != null && world.getGravity() != null) {
-            world.getGravity().x = x > 0 ? border : -border;
-            world.getGravity().y = y > 0 ? border : -border;
+            world.getGravity().x = x > 0 ? magnitude : -magnitude;
+            world.getGravity().y = y > 0 ? magnitude : -magnitude;
         }
 
         if (isStill(x, y, threshold)) {
@@ -196,22 +196,22 @@ public class GravityWorld {
         float diffY = Math.abs(y - gravY);
 
         if (diffX < error) {
-            if (smX < 10) {
-                smX++;
+            if (stillCountX < 10) {
+                stillCountX++;
             }
         } else {
-            smX = 0;
+            stillCountX = 0;
         }
 
         if (diffY < error) {
-            if (smY < 10) {
-                smY++;
+            if (stillCountY < 10) {
+                stillCountY++;
             }
         } else {
-            smY = 0;
+            stillCountY = 0;
         }
 
-        if (smX >= 10 && smY >= 10) {
+        if (stillCountX >= 10 && stillCountY >= 10) {
             return true;
         }
 
