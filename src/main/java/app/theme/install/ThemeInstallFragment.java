@@ -71,8 +71,7 @@ public class ThemeInstallFragment extends ThemeBaseFragment implements InstallPa
     String source = null;
 
     public static ThemeInstallFragment newInstance() {
-        ThemeInstallFragment fragment = new ThemeInstallFragment();
-        return fragment;
+        return new ThemeInstallFragment();
     }
 
     public void setShowAd(boolean showAd) {
@@ -160,7 +159,7 @@ public class ThemeInstallFragment extends ThemeBaseFragment implements InstallPa
             try {
                 Dialog dialog = ThemeActivationManager.getInstance().showInstallDialog(hostActivity,
                         justActiveCallback, null, null, showCallback, dismissCallback, R.string.tap_to_install_kika);
-                installDialogRef = new WeakReference(dialog);
+                installDialogRef = new WeakReference<>(dialog);
             } catch (Exception e) {
                 // If the dialog cannot be shown, the click does nothing; the theme is not applied
                 // as a fallback.
@@ -212,12 +211,12 @@ public class ThemeInstallFragment extends ThemeBaseFragment implements InstallPa
         // Shows the banner only when the remote style version is newer than the local version code
         // divided by 100. For example, code 305 gives 3, so remote version 4 shows it and 3 does
         // not.
-        if (isProgressAbove(remoteStyle, ThemeLabelUtils.getVersionCode(getHostContext(), themeId))) { // 需要提示更新
+        if (isVersionAbove(remoteStyle, ThemeLabelUtils.getVersionCode(getHostContext(), themeId))) { // 需要提示更新
             // The banner is built once; while an update stays pending, later resumes reuse it.
             if (updateBanner == null) {
                 updateBanner = LayoutInflater.from(hostActivity).inflate(R.layout.banner_update_ime_guide,
                         installView, false);
-                TextView contentTV = (TextView) updateBanner.findViewById(R.id.contentTV);
+                TextView contentTV = updateBanner.findViewById(R.id.contentTV);
                 String styleStr = remoteStyle.getType() == 1 ?
                         getString(R.string.gravity_keyboard)
                         : getString(R.string.led_keyboard);
@@ -242,9 +241,9 @@ public class ThemeInstallFragment extends ThemeBaseFragment implements InstallPa
         }
     }
 
-    private boolean isProgressAbove(KeyboardStyles.KeyboardStyle remoteStyle, int localProgress) {
+    private boolean isVersionAbove(KeyboardStyles.KeyboardStyle remoteStyle, int localVersionCode) {
         // Integer division drops the last two digits of the local code before comparing.
-        return remoteStyle.getVersion() > (localProgress / 100);
+        return remoteStyle.getVersion() > (localVersionCode / 100);
     }
 
     @Override
@@ -397,10 +396,10 @@ public class ThemeInstallFragment extends ThemeBaseFragment implements InstallPa
         // The status code returned here is checked again in onResume and reportTabShowIfIdle.
         statusCode = themeApplier.apply(hostActivity, ThemeSession.getInstance().getCurrentTheme());
         ActiveNotificationService.setApplied(true);
-        boolean noadAvailable = PreferenceUtils.getBoolean(hostActivity, "noAd", false);
+        boolean noAd = PreferenceUtils.getBoolean(hostActivity, "noAd", false);
         // With noAd set, a pending 142/144 apply is cancelled at once and the status becomes 146,
         // so onResume no longer treats it as pending.
-        if (noadAvailable && themeApplier != null
+        if (noAd && themeApplier != null
                 && (statusCode == 142
                 || statusCode == 144)) {
             themeApplier.cancel();
